@@ -121,7 +121,7 @@ public class VivoServerProtocol extends Dialog{
         disagreeLp.weight=1;
         disagree.setText("不同意");
         disagree.setGravity(Gravity.CENTER);
-        disagree.setTextColor(Color.parseColor("#FFFFFF"));
+        disagree.setTextColor(Color.parseColor("#333333"));
         disagree.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         disagree.setBackground(getStateListDrawable(Color.parseColor("#EEECEC"),
                 Color.parseColor("#CCCCCC")));
