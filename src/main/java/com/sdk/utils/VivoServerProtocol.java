@@ -192,16 +192,15 @@ public class VivoServerProtocol extends Dialog{
     }
 
     /**
-     * The first color is drawn while the view is pressed and the second at all other times,
-     * whatever the parameter names say.
+     * The first color is drawn while the view is pressed and the second at all other times.
      */
-    public static StateListDrawable getStateListDrawable(int red,int white) {
+    public static StateListDrawable getStateListDrawable(int pressedColor,int normalColor) {
         StateListDrawable stateListDrawable = new StateListDrawable();
         GradientDrawable pressed = new GradientDrawable();
-        pressed.setColor(red);
+        pressed.setColor(pressedColor);
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed},pressed);
         GradientDrawable noPressed = new GradientDrawable();
-        noPressed.setColor(white);
+        noPressed.setColor(normalColor);
         // StateListDrawable uses the first state set that matches, so the pressed entry must come
         // before this "not pressed" entry; the minus sign negates state_pressed.
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed},noPressed);
