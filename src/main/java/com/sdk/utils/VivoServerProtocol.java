@@ -73,15 +73,15 @@ public class VivoServerProtocol extends Dialog{
         int screenHeight=DisplayUtils.screenHeight(getContext());
         // In landscape the scroll area takes half the screen height (for example 1080 px high
         // gives 540 px) so the buttons stay on screen; in portrait it is a fixed 294 dip.
-        float r=0;
+        float scrollHeight=0;
         if(screenWidth > screenHeight)
-            r=screenHeight * 1.0f / 2f;
+            scrollHeight=screenHeight * 1.0f / 2f;
         else
-            r=DisplayUtils.dip2px(getContext(), 294);
+            scrollHeight=DisplayUtils.dip2px(getContext(), 294);
         ScrollView scrollView =new ScrollView(getContext());
         root.addView(scrollView,new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) r
+                (int) scrollHeight
         ));
         TextView content = new TextView(getContext());
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
