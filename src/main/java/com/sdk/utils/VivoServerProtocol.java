@@ -75,7 +75,7 @@ public class VivoServerProtocol extends Dialog{
         // gives 540 px) so the buttons stay on screen; in portrait it is a fixed 294 dip.
         float scrollHeight=0;
         if(screenWidth > screenHeight)
-            scrollHeight=screenHeight * 1.0f / 2f;
+            scrollHeight=screenHeight / 2f;
         else
             scrollHeight=DisplayUtils.dip2px(getContext(), 294);
         ScrollView scrollView =new ScrollView(getContext());
