@@ -17,9 +17,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class VivoServerProtocol extends Dialog{
-    public VivoServerProtocol(Context context, OnServerAgreeListener l){
+    public VivoServerProtocol(Context context, OnServerAgreeListener listener){
         super(context);
-        mOnServerAgreeListener=l;
+        mOnServerAgreeListener=listener;
     }
 
     @Override
