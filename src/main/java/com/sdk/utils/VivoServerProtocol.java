@@ -63,9 +63,9 @@ public class VivoServerProtocol extends Dialog{
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dip2px(getContext(),38)
         ));
-        View view = new View(getContext());
-        view.setBackgroundColor(Color.parseColor("#888888"));
-        root.addView(view,new LinearLayout.LayoutParams(
+        View divider = new View(getContext());
+        divider.setBackgroundColor(Color.parseColor("#888888"));
+        root.addView(divider,new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dip2px(getContext(),0.5f)
         ));
